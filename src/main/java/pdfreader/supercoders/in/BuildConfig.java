@@ -1,0 +1,12 @@
+package pdfreader.supercoders.in;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "pdfreader.supercoders.in";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 28;
+  public static final String VERSION_NAME = "28.0";
+}

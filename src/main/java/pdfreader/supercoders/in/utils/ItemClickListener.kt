@@ -1,0 +1,5 @@
+package pdfreader.supercoders.`in`.utils
+
+interface ItemClickListener {
+    fun onClick(path: String)
+}
