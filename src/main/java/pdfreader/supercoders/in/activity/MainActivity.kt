@@ -116,11 +116,6 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     private var progressIndicator: LinearProgressIndicator? = null
     private var progressScreen:LinearLayout? = null
     /**
-     * Starts true, so getFilesBg's very first entry is not skipped. After that it stays false for
-     * the rest of the scan.
-     */
-    var isStartLoop1 = true
-    /**
      * Filled from the background thread with absolute paths ending in ".pdf", then saved as a JSON
      * array.
      */
@@ -367,18 +362,13 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             val listFile: List<File> = dir.getFilesList()
             // the index only advances when the first entry is skipped
             var i = 0
-            // i only ever holds 0 or 1. In the very first listing, the first entry is kept and the
-            // second is skipped. In every later listing the first entry is skipped, because
-            // isStartLoop1 is already false. Example: root [a, b, c] keeps a, skips b, keeps c,
-            // while a nested listing [x, y] skips x and keeps y.
+            // Below the storage root the first entry is the parent folder, which is skipped, so i
+            // holds 1 for the rest of that listing. The root's entries are all scanned.
             for (f in listFile){
-                if (i==0 && !isStartLoop1){
+                if (i==0 && dir != Environment.getExternalStorageDirectory()){
                     i++
                     continue
                 }
-                // Cleared before recursing, so nested calls already see false and skip their own
-                // first entry.
-                isStartLoop1 = false
 
 
                 if (f.isDirectory) getFilesBg(f, handler) else {
@@ -389,7 +379,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                     }
 
                 }
-                // This is true only while i is still 0, meaning for entries handled before a skip.
+                // This is true only while i is still 0, meaning for the root's entries.
                 // The update is posted after any recursion into that entry has returned.
                 if (i % 10 == 0) {
                     //Update your UI...
@@ -425,17 +415,14 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     }
 
     /**
-     * Never set to true in this class, so every getFilesNew listing skips its first entry.
-     */
-    var isStartLoop = false
-    /**
      * Collects every non-directory file reached by getFilesNew. processReadBooks filters it for
      * PDFs afterwards.
      */
     var newFileList: MutableList<File> = mutableListOf<File>()
 
     /**
-     * Recursively adds files under dir to newFileList on the calling thread. An exception in one
+     * Recursively adds files under dir to newFileList on the calling thread, leaving out the
+     * parent entry that getFilesList puts first below the storage root. An exception in one
      * directory is printed and ends only that listing.
      */
     private fun getFilesNew(dir: File) {
@@ -445,13 +432,12 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             // the index only advances when the first entry is skipped
             var i = 0
             for (f in listFile){
-                // For a listing [a, b, c], a is skipped with i becoming 1, then b and c are
-                // handled normally.
-                if (i==0 && !isStartLoop){
+                // Below the storage root a listing [parent, b, c] skips the parent with i
+                // becoming 1, then b and c are handled normally. The root has no parent entry.
+                if (i==0 && dir != Environment.getExternalStorageDirectory()){
                     i++
                     continue
                 }
-                isStartLoop = false
 
 
                 // Recursion goes depth-first, so nested files are appended before the remaining
@@ -642,7 +628,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                 if (filePath.endsWith("pdf")) {
                     OpenBooks2(filePath)
                 } else{
-                    openFile(this, selectedItem)
+                    openFile(selectedItem)
                 }
             }
         } else {
@@ -815,8 +801,6 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        // The default back handling runs before the branches below.
-        super.onBackPressed()
         // With the picker open, back restores the main panel and title instead of offering to
         // exit.
         if(isFileOpen){

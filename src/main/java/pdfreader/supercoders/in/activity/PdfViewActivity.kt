@@ -47,9 +47,9 @@ import java.net.URISyntaxException
 import pdfreader.supercoders.`in`.BuildConfig
 import pdfreader.supercoders.`in`.R
 import pdfreader.supercoders.`in`.adapter.TableofAdapter
-import pdfreader.supercoders.`2`.ExtraPathUtil
-import pdfreader.supercoders.`2`.PathUtil
-import pdfreader.supercoders.`2`.StaticUtils
+import pdfreader.supercoders.`in`.utils.ExtraPathUtil
+import pdfreader.supercoders.`in`.utils.PathUtil
+import pdfreader.supercoders.`in`.utils.StaticUtils
 
 class PdfViewActivity : AppCompatActivity() {
     var progressDialog: LinearLayout? = null
@@ -60,7 +60,7 @@ class PdfViewActivity : AppCompatActivity() {
     private var zoomingminus: ImageView? = null
     private var zoomingplus: ImageView? = null
     private var toc: ImageView? = null
-    var hideSupport = true
+    var hideSupport = false
     private var mInterstitialAd: InterstitialAd? = null
     private var url_g: Uri? = null
     private var globalUri: Uri? = null
@@ -220,6 +220,8 @@ class PdfViewActivity : AppCompatActivity() {
         showTool(true)
         if (intent.getStringExtra("url") != null) {
             OpenBooks(intent.getStringExtra("url"))
+        } else if (intent.data != null) {
+            openfile(intent.data!!)
         }
     }
     fun OpenBooks(fi: String?) {

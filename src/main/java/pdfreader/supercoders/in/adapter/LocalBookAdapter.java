@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.Objects;
 
 import pdfreader.supercoders.in.R;
-import pdfreader.supercoders.in.FileItems;
-import pdfreader.supercoders.in.ItemClickListener;
-import pdfreader.supercoders.in.StaticUtils;
+import pdfreader.supercoders.in.models.FileItems;
+import pdfreader.supercoders.in.utils.ItemClickListener;
+import pdfreader.supercoders.in.utils.StaticUtils;
 
 public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyViewHolder> implements Filterable {
 

@@ -22,13 +22,13 @@ fun getMimeType(url: String): String {
 }
 
 // Outside the storage root the parent directory comes first, as a "go up" entry.
-fun getFilesList(selectedItem: File): List<File?> {
-    val items = selectedItem.listFiles()?.filter { !it.isHidden }
-    return if (selectedItem.equals(Environment.getExternalStorageDirectory())) {
+fun File.getFilesList(): List<File> {
+    val items = listFiles()?.filter { !it.isHidden }
+    return ArrayList(if (this.equals(Environment.getExternalStorageDirectory())) {
         items?.toList().orEmpty()
     } else {
-        listOf<File?>(selectedItem.parentFile) + items?.toList().orEmpty()
-    }
+        listOfNotNull(parentFile) + items?.toList().orEmpty()
+    })
 }
 
 fun AppCompatActivity.renderParentLink(): String {

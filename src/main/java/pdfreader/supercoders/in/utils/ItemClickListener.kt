@@ -1,5 +1,5 @@
 package pdfreader.supercoders.`in`.utils
 
 interface ItemClickListener {
-    fun onClick(path: String)
+    fun onClick(path: String?)
 }

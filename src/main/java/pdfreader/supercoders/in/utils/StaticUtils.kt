@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.util.Log
 import android.widget.FrameLayout
+import android.widget.Toast
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -34,7 +35,7 @@ class StaticUtils(context: Context) {
         fun ShowToast(context: Context, message: String) {
             try {
                 if (!(context as Activity).isFinishing) {
-                    context.javaClass
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                     val pageName = context.javaClass.simpleName
                     SendFirebaseEventEvent(
                         context,

@@ -1,0 +1,16 @@
+/* Stand-in for Firebase messaging: no Google service is reachable here, so the topic is only logged. */
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void subscribeToTopic(String topic) {
+        Log.i("FirebaseMessaging", "subscribeToTopic " + topic);
+    }
+}
