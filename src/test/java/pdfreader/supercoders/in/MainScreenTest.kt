@@ -13,8 +13,10 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdView
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
@@ -33,8 +36,11 @@ import pdfreader.supercoders.`in`.activity.PdfViewActivity
 class MainScreenTest {
     private val market = "market://details?id=pdfreader.supercoders.in"
 
+    /** Starts the screen and waits for its storage walk to show the list or the no-books card. */
     private fun start(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { controller ->
+            eventually { list(controller.get()).adapter != null || controller.get().findViewById<View>(R.id.no_book).isShown }
+        }
 
     private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.list_book)
 
@@ -57,7 +63,7 @@ class MainScreenTest {
     @Test
     fun withoutStorageAccessAsksAndScansOnceGranted() {
         sharedStorage(granted = false).file("Download/book.pdf")
-        val controller = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals("Please Allow to Read Documents!",
             dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -69,7 +75,20 @@ class MainScreenTest {
 
         grantAllFilesAccess(true)
         controller.pause().resume()
-        assertEquals(listOf("book.pdf"), names(controller.get()))
+        eventually { names(controller.get()) == listOf("book.pdf") }
+    }
+
+    @Test
+    @Config(shadows = [GatedEnvironment::class])
+    fun storageWalkLeavesTheScreenRunning() {
+        sharedStorage().file("Download/book.pdf")
+        GatedEnvironment.gate = CountDownLatch(1)
+        val activity = try {
+            Robolectric.buildActivity(MainActivity::class.java).setup().get().also { assertNull(list(it).adapter) }
+        } finally {
+            GatedEnvironment.gate.countDown()
+        }
+        eventually { names(activity) == listOf("book.pdf") }
     }
 
     @Test

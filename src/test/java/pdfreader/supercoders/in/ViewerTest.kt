@@ -40,7 +40,7 @@ class ViewerTest {
     private fun fromApp(file: File) = open(Intent(app, PdfViewActivity::class.java).putExtra("url", file.absolutePath))
 
     private val PdfViewActivity.pdf get() = findViewById<PDFView>(R.id.pdfView)
-    private val PdfViewActivity.loaded get() = findViewById<View>(R.id.progress).visibility == View.GONE
+    private val PdfViewActivity.loaded get() = pdf.pageCount > 0 && findViewById<View>(R.id.progress).visibility == View.GONE
 
     private fun PdfViewActivity.click(id: Int) {
         findViewById<View>(id).performClick()

@@ -10,15 +10,21 @@ import androidx.appcompat.app.AppCompatActivity
 import pdfreader.supercoders.`in`.R
 
 class CustomScreen : AppCompatActivity() {
+    private val handler = Handler(Looper.getMainLooper())
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_custom_screen)
 
-        val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }, 1500)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

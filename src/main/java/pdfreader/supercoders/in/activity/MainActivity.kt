@@ -58,7 +58,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 
 import java.io.File
-import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 import kotlin.system.exitProcess
@@ -207,10 +207,12 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      */
     private var isProcessed = false;
     /**
-     * Builds fileItems from two sources: the synchronous walk in newFileList and the JSON path
-     * list a background scan stored in preferences. The result goes to LocalBookAdapter, or the
-     * no-books card appears when nothing is found. If an exception is thrown before the end,
-     * isProcessed stays false and the next onResume tries again.
+     * Builds fileItems from two sources: the walk in newFileList and the JSON path list a
+     * background scan stored in preferences. The walk runs on a worker thread and the rest back on
+     * the main thread when it ends. The result goes to LocalBookAdapter, or the no-books card
+     * appears when nothing is found. isProcessed is set as the walk starts, so a resume during the
+     * walk starts no second one. If an exception is thrown before the end, isProcessed is false
+     * again and the next onResume tries again.
      */
     @SuppressLint("NotifyDataSetChanged")
     private fun processReadBooks() {
@@ -227,75 +229,86 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                     fileManagerAdapter!!.notifyItemRangeRemoved(0, oldSize)
                 }
                 val path = Environment.getExternalStorageDirectory()
+                val handler = Handler(Looper.getMainLooper())
+                val walkExecutor = Executors.newSingleThreadExecutor()
+                isProcessed=true
 
-                // Recursive and blocking. It fills newFileList with every non-directory file it
-                // reaches, apart from the entries skipped by getFilesNew.
-                getFilesNew(path)
+                // Recursive and blocking, so it runs on a worker thread. It fills newFileList with
+                // every non-directory file it reaches, apart from the entries skipped by
+                // getFilesNew.
+                walkExecutor.execute {
+                    getFilesNew(path)
+                    handler.post {
+                        try {
+                            // Only starts the background scan and does not wait for it. The preferences read
+                            // below therefore sees the list saved by an earlier scan that has already
+                            // finished, or nothing on the first run.
+                            loadBgData()
+                            for (file in newFileList) {
+
+                                // The suffix match is case-sensitive, so "Book.PDF" is left out here. dates
+                                // holds epoch milliseconds and sizes holds bytes, both as text.
+                                if (file.name.endsWith(".pdf")) {
+                                    val fb = FileItems()
+                                    fb.names = file.name
+                                    fb.types = "pdf"
+                                    fb.dates = file.lastModified().toString()
+                                    fb.paths = file.absolutePath
+                                    fb.sizes = file.length().toString()
+                                    fileItems.add(fb)
+                                }
+                            }
+
+                            val gson = Gson()
+                            // Null until a background scan has finished and called apply at least once.
+                            val output =  this.getSharedPreferences("PDFREADER", MODE_PRIVATE).getString("filelist", null)
+                            if (output!=null) {
+                                // The stored value is the JSON array written by loadBgData, for example
+                                // ["/storage/x/a.pdf"], which becomes one String per element.
+                                val array =gson.fromJson(output, Array<String>::class.java)
+                                Log.d("FILES", array.toString())
+                                for (ph in array) {
+                                    val file = File(ph)
+                                    if (file.name.endsWith(".pdf")) {
+                                        val fb = FileItems()
+                                        fb.names = file.name
+                                        fb.types = "pdf"
+                                        fb.dates = file.lastModified().toString()
+                                        fb.paths = file.absolutePath
+                                        fb.sizes = file.length().toString()
+                                        fileItems.add(fb)
+                                    }
+                                }
+                                // Duplicates are dropped only as far as FileItems equality treats two entries
+                                // as equal. Going through a HashSet also discards the original order.
+                                val uniquelt: List<FileItems> =  fileItems.toHashSet().toMutableList()
+                                fileItems.clear()
+                                fileItems.addAll(uniquelt)
+                            }
+
+                            // The layout manager, animator, divider and adapter are attached only here, and
+                            // isProcessed keeps this from happening twice on one instance.
+                            if (fileItems.size > 0) {
+                                fileManagerAdapter=LocalBookAdapter(this,fileItems,this)
+                                fileManagerAdapter!!.notifyDataSetChanged()
+                                listView!!.setHasFixedSize(true)
+                                listView!!.layoutManager = LinearLayoutManager(this)
+                                listView!!.itemAnimator = DefaultItemAnimator()
+                                listView!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+                                listView!!.adapter = fileManagerAdapter
 
 
-                // Only starts the background scan and does not wait for it. The preferences read
-                // below therefore sees the list saved by an earlier scan that has already
-                // finished, or nothing on the first run.
-                loadBgData()
-                for (file in newFileList) {
-
-                    // The suffix match is case-sensitive, so "Book.PDF" is left out here. dates
-                    // holds epoch milliseconds and sizes holds bytes, both as text.
-                    if (file.name.endsWith(".pdf")) {
-                        val fb = FileItems()
-                        fb.names = file.name
-                        fb.types = "pdf"
-                        fb.dates = file.lastModified().toString()
-                        fb.paths = file.absolutePath
-                        fb.sizes = file.length().toString()
-                        fileItems.add(fb)
-                    }
-                }
-
-                val gson = Gson()
-                // Null until a background scan has finished and called apply at least once.
-                val output =  this.getSharedPreferences("PDFREADER", MODE_PRIVATE).getString("filelist", null)
-                if (output!=null) {
-                    // The stored value is the JSON array written by loadBgData, for example
-                    // ["/storage/x/a.pdf"], which becomes one String per element.
-                    val array =gson.fromJson(output, Array<String>::class.java)
-                    Log.d("FILES", array.toString())
-                    for (ph in array) {
-                        val file = File(ph)
-                        if (file.name.endsWith(".pdf")) {
-                            val fb = FileItems()
-                            fb.names = file.name
-                            fb.types = "pdf"
-                            fb.dates = file.lastModified().toString()
-                            fb.paths = file.absolutePath
-                            fb.sizes = file.length().toString()
-                            fileItems.add(fb)
+                            } else {
+                                // With no PDFs, the list is hidden and the no-books card is shown instead.
+                                hideAll()
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            isProcessed=false
                         }
                     }
-                    // Duplicates are dropped only as far as FileItems equality treats two entries
-                    // as equal. Going through a HashSet also discards the original order.
-                    val uniquelt: List<FileItems> =  fileItems.toHashSet().toMutableList()
-                    fileItems.clear()
-                    fileItems.addAll(uniquelt)
                 }
-
-                // The layout manager, animator, divider and adapter are attached only here, and
-                // isProcessed keeps this from happening twice on one instance.
-                if (fileItems.size > 0) {
-                    fileManagerAdapter=LocalBookAdapter(this,fileItems,this)
-                    fileManagerAdapter!!.notifyDataSetChanged()
-                    listView!!.setHasFixedSize(true)
-                    listView!!.layoutManager = LinearLayoutManager(this)
-                    listView!!.itemAnimator = DefaultItemAnimator()
-                    listView!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-                    listView!!.adapter = fileManagerAdapter
-
-
-                } else {
-                    // With no PDFs, the list is hidden and the no-books card is shown instead.
-                    hideAll()
-                }
-                isProcessed=true
+                walkExecutor.shutdown()
             }
 
         } catch (e: Exception) {
@@ -305,12 +318,12 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
 
 
     /**
-     * Runs getFilesBg on a new single-thread executor while the loader overlay is visible. When
-     * the walk ends it saves bgFileList as JSON under "filelist" and hides the overlay on the main
-     * thread. bgFileList is never cleared, so each call appends to what earlier calls collected.
+     * Runs getFilesBg on a new single-thread executor while the loader overlay is visible, and
+     * shuts the executor down once the work is queued. When the walk ends it saves bgFileList as
+     * JSON under "filelist" and hides the overlay on the main thread. bgFileList is never cleared, so each call appends to what earlier calls collected.
      */
     private fun loadBgData() {
-        val bgExecutor: Executor = Executors.newSingleThreadExecutor()
+        val bgExecutor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
 
         // Shown on the calling main thread before the work is queued. It is hidden only from the
@@ -346,6 +359,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
 
 
             }
+            bgExecutor.shutdown()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -519,7 +533,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     }
 
     /**
-     * Opens a bottom sheet with three sort buttons. Each one flips its own direction flag, hides
+     * Opens a bottom sheet with three sort buttons. Each one flips its own direction flag, closes
      * the sheet, and calls sortBy with code 0 for date, 1 for name or 2 for size.
      */
     private fun sortItems() {
@@ -531,19 +545,19 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         bydatebtn.setOnClickListener {
             // The first tap passes true and a second tap of the same button passes false.
             sortd = !sortd
-            dialog.hide()
+            dialog.dismiss()
             sortBy(0,sortd)
 
         }
         bynamebtn.setOnClickListener {
             sortn = !sortn
-            dialog.hide()
+            dialog.dismiss()
             sortBy(1,sortn)
 
         }
         bysizebtn.setOnClickListener {
             sorts = !sorts
-            dialog.hide()
+            dialog.dismiss()
             sortBy(2,sorts)
 
         }
@@ -768,6 +782,9 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         if (mInterstitialAd != null) {
             try {
                 mInterstitialAd!!.show(this)
+                // An interstitial shows once, so the next one is loaded in its place.
+                mInterstitialAd = null
+                LoadInterestialAds()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

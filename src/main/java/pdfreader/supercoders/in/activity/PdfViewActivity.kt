@@ -70,6 +70,9 @@ class PdfViewActivity : AppCompatActivity() {
         if (mInterstitialAd != null) {
             try {
                 mInterstitialAd!!.show(this)
+                // An interstitial shows once, so the next one is loaded in its place.
+                mInterstitialAd = null
+                LoadInterestialAds()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -194,7 +197,7 @@ class PdfViewActivity : AppCompatActivity() {
             }
         }
         zoomingminus!!.setOnClickListener {
-            zooms=0.5
+            zooms=1.0
             try {
                 pdfView!!.resetZoomWithAnimation()
             } catch (e: NullPointerException) {
@@ -375,6 +378,7 @@ class PdfViewActivity : AppCompatActivity() {
 
     private val onErrorListener =
         OnErrorListener { throwable ->
+            progressDialog!!.visibility = View.GONE
             if (throwable.message != null) {
                 val t = throwable.message
                 if (t!!.contains("Password required or incorrect password")) {
@@ -395,6 +399,8 @@ class PdfViewActivity : AppCompatActivity() {
                             display2(url_g, passw.text.toString())
                         }
                     })
+                } else {
+                    Toast.makeText(this, "Failed To Open File!", Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -445,7 +451,7 @@ class PdfViewActivity : AppCompatActivity() {
         listView.onItemClickListener =
             AdapterView.OnItemClickListener { adapterView, view, i, l ->
                 pdfView!!.jumpTo(pdfTableOfContent[i].pageIdx.toInt())
-                bottomSheetDialog.hide()
+                bottomSheetDialog.dismiss()
             }
     }
 

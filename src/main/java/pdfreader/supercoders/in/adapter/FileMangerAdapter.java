@@ -78,7 +78,7 @@ public class FileMangerAdapter extends BaseAdapter {
             pdfImage.setVisibility(View.GONE);
             folderImage.setVisibility(View.GONE);
             fileImage.setVisibility(View.GONE);
-        } else if (currentFile.getAbsolutePath().endsWith("pdf")) {
+        } else if (currentFile.isFile() && currentFile.getName().toLowerCase().endsWith("pdf")) {
 
             pdfImage.setVisibility(View.VISIBLE);
             folderImage.setVisibility(View.GONE);

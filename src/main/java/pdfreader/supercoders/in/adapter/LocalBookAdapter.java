@@ -62,7 +62,7 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
         } catch (Exception exception) {
         }
 
-        holder.f_size.setText(StaticUtils.Companion.getStringSizeLengthFile(Integer.parseInt(Objects.requireNonNull(item.getSizes()))) + ",    " + timeAgo);
+        holder.f_size.setText(StaticUtils.Companion.getStringSizeLengthFile(Long.parseLong(Objects.requireNonNull(item.getSizes()))) + ",    " + timeAgo);
         holder.f_img.setImageResource(R.drawable.pdf);
 
     }
@@ -79,8 +79,10 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Runs on a worker thread, so itemList is left for publishResults to replace.
+                List<FileItems> resultList;
                 if (charString.isEmpty()) {
-                    itemList = contactListFiltered;
+                    resultList = contactListFiltered;
                 } else {
                     List<FileItems> filteredList = new ArrayList<>();
                     // contactListFiltered holds the full, unfiltered list
@@ -92,11 +94,11 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
                         }
                     }
 
-                    itemList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = itemList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 

@@ -127,7 +127,7 @@ class StaticUtils(context: Context) {
         val currentTime: String
             get() {
                 val calendar = Calendar.getInstance()
-                val simpleDateFormat = SimpleDateFormat("dd-MMM-yyyy HH:mm a")
+                val simpleDateFormat = SimpleDateFormat("dd-MMM-yyyy hh:mm a")
                 return simpleDateFormat.format(calendar.time)
             }
 
