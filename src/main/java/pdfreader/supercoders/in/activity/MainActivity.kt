@@ -320,7 +320,8 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     /**
      * Runs getFilesBg on a new single-thread executor while the loader overlay is visible, and
      * shuts the executor down once the work is queued. When the walk ends it saves bgFileList as
-     * JSON under "filelist" and hides the overlay on the main thread. bgFileList is never cleared, so each call appends to what earlier calls collected.
+     * JSON under "filelist" and hides the overlay on the main thread. bgFileList is never cleared,
+     * so each call appends to what earlier calls collected.
      */
     private fun loadBgData() {
         val bgExecutor: ExecutorService = Executors.newSingleThreadExecutor()
