@@ -14,9 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -28,12 +26,12 @@ import pdfreader.supercoders.in.utils.StaticUtils;
 public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyViewHolder> implements Filterable {
 
     private List<FileItems> itemList;
-    private final List<FileItems> contactListFiltered;
+    private final List<FileItems> allItems;
     ItemClickListener itemClickListener;
 
-    public LocalBookAdapter(Context applicationContext, List<FileItems> storyList, ItemClickListener itemClickListener) {
-        this.itemList = storyList;
-        this.contactListFiltered = storyList;
+    public LocalBookAdapter(Context applicationContext, List<FileItems> items, ItemClickListener itemClickListener) {
+        this.itemList = items;
+        this.allItems = items;
         this.itemClickListener = itemClickListener;
     }
 
@@ -57,8 +55,7 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
         long millisec = Long.parseLong(Objects.requireNonNull(item.getDates()));
         CharSequence timeAgo = "xx";
         try {
-            SimpleDateFormat dateFormatter = new SimpleDateFormat("MM/dd/yyyy");
-            timeAgo = DateUtils.getRelativeTimeSpanString(new Date(millisec).getTime());
+            timeAgo = DateUtils.getRelativeTimeSpanString(millisec);
         } catch (Exception exception) {
         }
 
@@ -82,11 +79,10 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
                 // Runs on a worker thread, so itemList is left for publishResults to replace.
                 List<FileItems> resultList;
                 if (charString.isEmpty()) {
-                    resultList = contactListFiltered;
+                    resultList = allItems;
                 } else {
                     List<FileItems> filteredList = new ArrayList<>();
-                    // contactListFiltered holds the full, unfiltered list
-                    for (FileItems row : contactListFiltered) {
+                    for (FileItems row : allItems) {
 
                         // case-insensitive match on the file name
                         if (Objects.requireNonNull(row.getNames()).toLowerCase().contains(charString.toLowerCase())) {
@@ -121,12 +117,12 @@ public class LocalBookAdapter extends RecyclerView.Adapter<LocalBookAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            f_name = (TextView) itemView.findViewById(R.id.f_name);
-            f_path = (TextView) itemView.findViewById(R.id.f_pth);
-            f_size = (TextView) itemView.findViewById(R.id.f_size);
-            f_type = (TextView) itemView.findViewById(R.id.f_type);
-            f_img = (ImageView) itemView.findViewById(R.id.f_img);
-            card_row = (LinearLayout) itemView.findViewById(R.id.card_row);
+            f_name = itemView.findViewById(R.id.f_name);
+            f_path = itemView.findViewById(R.id.f_pth);
+            f_size = itemView.findViewById(R.id.f_size);
+            f_type = itemView.findViewById(R.id.f_type);
+            f_img = itemView.findViewById(R.id.f_img);
+            card_row = itemView.findViewById(R.id.card_row);
         }
     }
 
