@@ -19,12 +19,12 @@ public class FileMangerAdapter extends BaseAdapter {
     List<File> fileList;
 
     Context context;
-    File selectedItem;
+    File rootDirectory;
 
-    public FileMangerAdapter(List<File> listFile, Context context, File selectedItem) {
-        this.fileList = listFile;
+    public FileMangerAdapter(List<File> fileList, Context context, File rootDirectory) {
+        this.fileList = fileList;
         this.context = context;
-        this.selectedItem = selectedItem;
+        this.rootDirectory = rootDirectory;
     }
 
 
@@ -73,7 +73,7 @@ public class FileMangerAdapter extends BaseAdapter {
         ImageView pdfImage = (ImageView) view.getTag(R.id.pdf_img);
 
         fileName.setText(currentFile.getName());
-        if (currentFile.getPath().equals(Objects.requireNonNull(selectedItem.getParentFile()).getPath())) {
+        if (currentFile.getPath().equals(Objects.requireNonNull(rootDirectory.getParentFile()).getPath())) {
             fileName.setText("⬆️Parent folder");
             pdfImage.setVisibility(View.GONE);
             folderImage.setVisibility(View.GONE);
