@@ -83,19 +83,19 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      * Each of these three flags flips on every tap of its sort button, so repeated taps alternate
      * the direction flag passed to SortTask.
      */
-    var sortd = false
-    var sortn = false
-    var sorts = false
+    var sortByDateDescending = false
+    var sortByNameDescending = false
+    var sortBySizeDescending = false
     private val PERMISSION_REQUEST_CODE = 1
-    private var adapter: FileMangerAdapter? =null
+    private var pickerAdapter: FileMangerAdapter? =null
     /**
      * Set only when the picker navigates into a directory.
      */
     private lateinit var currentDirectory: File
     private var filepicker: RelativeLayout? = null
-    private var  fileManagerAdapter: LocalBookAdapter?=null
+    private var  bookAdapter: LocalBookAdapter?=null
     private val FILE_PICKER_REQUEST_CODE=1
-    private var listView:RecyclerView?=null
+    private var bookListView:RecyclerView?=null
     /**
      * Backing list handed to LocalBookAdapter. sortBy reorders it in place and then tells the
      * adapter to redraw.
@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     }
 
     private fun InitApp() {
-        listView = findViewById(R.id.list_book)
+        bookListView = findViewById(R.id.list_book)
         val adView: FrameLayout = findViewById(R.id.adview)
          filepicker = findViewById(R.id.filepicker)
          main_page = findViewById(R.id.main_page)
@@ -152,10 +152,9 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         main_page!!.visibility=View.VISIBLE
         filepicker!!.visibility= View.GONE
         StaticUtils.showBannerAds(this,adView,this);
-        // This local value shadows the field. Firebase and the topic subscription are set up only
-        // when permission is already granted, otherwise the user is asked first.
-        val hasPermission = PermissionUtils.checkStoragePermission(this)
-        if (hasPermission) {
+        // Firebase and the topic subscription are set up only when permission is already granted,
+        // otherwise the user is asked first.
+        if (PermissionUtils.checkStoragePermission(this)) {
             FirebaseApp.initializeApp(this)
             FirebaseMessaging.getInstance().subscribeToTopic("allDevices")
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
@@ -194,8 +193,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         Log.d("RESUME", "RESUMe")
         // Checked on every resume, so the scan starts right after the user grants permission in
         // the system screen.
-        val hasPermission = PermissionUtils.checkStoragePermission(this)
-        if (hasPermission) {
+        if (PermissionUtils.checkStoragePermission(this)) {
             processReadBooks()
         }
 
@@ -223,10 +221,10 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                 val oldSize = fileItems.size
                 fileItems.clear()
                 filesList.clear()
-                listView?.removeAllViewsInLayout()
-                if (fileManagerAdapter!=null){
-                    fileManagerAdapter!!.notifyDataSetChanged()
-                    fileManagerAdapter!!.notifyItemRangeRemoved(0, oldSize)
+                bookListView?.removeAllViewsInLayout()
+                if (bookAdapter!=null){
+                    bookAdapter!!.notifyDataSetChanged()
+                    bookAdapter!!.notifyItemRangeRemoved(0, oldSize)
                 }
                 val path = Environment.getExternalStorageDirectory()
                 val handler = Handler(Looper.getMainLooper())
@@ -281,21 +279,21 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                                 }
                                 // Duplicates are dropped only as far as FileItems equality treats two entries
                                 // as equal. Going through a HashSet also discards the original order.
-                                val uniquelt: List<FileItems> =  fileItems.toHashSet().toMutableList()
+                                val uniqueItems: List<FileItems> =  fileItems.toHashSet().toMutableList()
                                 fileItems.clear()
-                                fileItems.addAll(uniquelt)
+                                fileItems.addAll(uniqueItems)
                             }
 
                             // The layout manager, animator, divider and adapter are attached only here, and
                             // isProcessed keeps this from happening twice on one instance.
                             if (fileItems.size > 0) {
-                                fileManagerAdapter=LocalBookAdapter(this,fileItems,this)
-                                fileManagerAdapter!!.notifyDataSetChanged()
-                                listView!!.setHasFixedSize(true)
-                                listView!!.layoutManager = LinearLayoutManager(this)
-                                listView!!.itemAnimator = DefaultItemAnimator()
-                                listView!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
-                                listView!!.adapter = fileManagerAdapter
+                                bookAdapter=LocalBookAdapter(this,fileItems,this)
+                                bookAdapter!!.notifyDataSetChanged()
+                                bookListView!!.setHasFixedSize(true)
+                                bookListView!!.layoutManager = LinearLayoutManager(this)
+                                bookListView!!.itemAnimator = DefaultItemAnimator()
+                                bookListView!!.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL))
+                                bookListView!!.adapter = bookAdapter
 
 
                             } else {
@@ -418,7 +416,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      * StaticUtils.openWeb.
      */
     private fun hideAll() {
-        listView!!.visibility =View.GONE
+        bookListView!!.visibility =View.GONE
         val nodata = findViewById<CardView>(R.id.no_book)
         nodata.visibility = View.VISIBLE
         nodata.setOnClickListener {
@@ -489,8 +487,8 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             // false keeps the SearchView's default submit handling.
             override fun onQueryTextSubmit(query: String?): Boolean {
                 // filter recycler view when query submitted
-                if (fileManagerAdapter != null && query != null) {
-                    fileManagerAdapter!!.filter.filter(query)
+                if (bookAdapter != null && query != null) {
+                    bookAdapter!!.filter.filter(query)
                 }
                 return false
             }
@@ -499,8 +497,8 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             // is submitted.
             override fun onQueryTextChange(query: String?): Boolean {
                 // filter recycler view when text is changed
-                if (fileManagerAdapter != null && query != null) {
-                    fileManagerAdapter!!.filter.filter(query)
+                if (bookAdapter != null && query != null) {
+                    bookAdapter!!.filter.filter(query)
                 }
                 return false
             }
@@ -545,21 +543,21 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         val bysizebtn = view.findViewById<Button>(R.id.byysize)
         bydatebtn.setOnClickListener {
             // The first tap passes true and a second tap of the same button passes false.
-            sortd = !sortd
+            sortByDateDescending = !sortByDateDescending
             dialog.dismiss()
-            sortBy(0,sortd)
+            sortBy(0,sortByDateDescending)
 
         }
         bynamebtn.setOnClickListener {
-            sortn = !sortn
+            sortByNameDescending = !sortByNameDescending
             dialog.dismiss()
-            sortBy(1,sortn)
+            sortBy(1,sortByNameDescending)
 
         }
         bysizebtn.setOnClickListener {
-            sorts = !sorts
+            sortBySizeDescending = !sortBySizeDescending
             dialog.dismiss()
-            sortBy(2,sorts)
+            sortBy(2,sortBySizeDescending)
 
         }
         dialog.setContentView(view)
@@ -569,9 +567,9 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     /**
      * Sorts fileItems in place, then redraws everything because every row may have moved.
      */
-    private fun sortBy(s: Int, ds: Boolean) {
-        SortTask.sortTasks(fileItems,s,ds)
-        fileManagerAdapter?.notifyDataSetChanged()
+    private fun sortBy(sortType: Int, descending: Boolean) {
+        SortTask.sortTasks(fileItems,sortType,descending)
+        bookAdapter?.notifyDataSetChanged()
     }
 
     /**
@@ -592,8 +590,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      */
     private fun openFilePicker() {
         isFileOpen=true
-        val title = "SELECT PDF FILE"
-        setTitle(title)
+        setTitle("SELECT PDF FILE")
         main_page!!.visibility =View.GONE
         filepicker!!.visibility = View.VISIBLE
         val path = Environment.getExternalStorageDirectory()
@@ -617,8 +614,8 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
         val treeView =  findViewById<ListView>(R.id.filesTreeView)
 
         val path = Environment.getExternalStorageDirectory()
-        adapter =FileMangerAdapter(filesList, this,path)
-         treeView.adapter = adapter
+        pickerAdapter =FileMangerAdapter(filesList, this,path)
+         treeView.adapter = pickerAdapter
         treeView.setOnItemClickListener { _, _, position, _ ->
             val selectedItem = filesList[position]
             open(selectedItem)
@@ -634,14 +631,13 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             isFileOpen=false
             main_page!!.visibility =View.VISIBLE
             filepicker!!.visibility = View.GONE
-            val title = "PDF READER"
-            setTitle(title)
+            setTitle("PDF READER")
             if (selectedItem != null) {
                 val filePath =selectedItem.absolutePath
                 // Matched by the bare suffix "pdf" with case counted, so "x.pdf" goes to the
                 // in-app viewer and "x.PDF" goes to openFile.
                 if (filePath.endsWith("pdf")) {
-                    OpenBooks2(filePath)
+                    OpenInViewer(filePath)
                 } else{
                     openFile(selectedItem)
                 }
@@ -651,9 +647,9 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             // filesList is reassigned so that the item click handler's positions follow the new
             // directory.
             filesList = selectedItem.getFilesList() as ArrayList<File>
-            adapter!!.clear()
-            adapter!!.addAll(filesList)
-            adapter!!.notifyDataSetChanged()
+            pickerAdapter!!.clear()
+            pickerAdapter!!.addAll(filesList)
+            pickerAdapter!!.notifyDataSetChanged()
         }
     }
 
@@ -679,7 +675,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
                 StaticUtils.ShowToast(this, file.path)
                 // This check ignores case, unlike the suffix checks in the scan and the picker.
                 if (path.endsWith("pdf",true)) {
-                    OpenBooks2(path)
+                    OpenInViewer(path)
                 } else {
                     OpenBooks(path)
                 }
@@ -695,22 +691,18 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      */
     private fun OpenBooks(filePath: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val hasPermission = PermissionUtils.checkStoragePermission(this)
-            if (!hasPermission) {
+            if (!PermissionUtils.checkStoragePermission(this)) {
                 PermissionUtils.requestStoragePermission(this)
                 StaticUtils.ShowToast(this, "Please Reopen Book After Giving Permission")
                 return
             }
         }
         val file = File(filePath)
-        val intent: Intent
-        val mimeType: String?
-        val type: String?
         val myMime = MimeTypeMap.getSingleton()
-        mimeType = myMime.getMimeTypeFromExtension(
+        val mimeType = myMime.getMimeTypeFromExtension(
             MimeTypeMap.getFileExtensionFromUrl(file.name)
         )
-        type = myMime.getMimeTypeFromExtension(filePath)
+        val type = myMime.getMimeTypeFromExtension(filePath)
         var newMimType = mimeType
         if (newMimType == null) {
             newMimType = type
@@ -719,7 +711,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             newMimType = "*/*"
         }
         try {
-            intent = Intent(Intent.ACTION_VIEW)
+            val intent = Intent(Intent.ACTION_VIEW)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // From Android 7 on, file URIs can't be shared with other apps, so a content URI
                 // is built. The authority string must match the FileProvider declared for the app.
@@ -754,7 +746,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      * Checks that the file still exists before handing its absolute path to the in-app viewer,
      * which reads it from the "url" extra.
      */
-    private fun OpenBooks2(filePath: String) {
+    private fun OpenInViewer(filePath: String) {
         val file = File(filePath)
         if (!file.exists()) {
             StaticUtils.ShowToast(this, "File Mayb Deleted Externally")
@@ -764,16 +756,16 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
     }
 
     private fun showHorizontalVeticalReading(data: String) {
-        openEpubReader(data)
+        openPdfViewer(data)
     }
 
     /**
      * The viewer is started from the application context with only the path extra.
      */
-    private fun openEpubReader(data: String) {
-        val `in` = Intent(applicationContext, PdfViewActivity::class.java)
-        `in`.putExtra("url", data)
-        startActivity(`in`)
+    private fun openPdfViewer(data: String) {
+        val intent = Intent(applicationContext, PdfViewActivity::class.java)
+        intent.putExtra("url", data)
+        startActivity(intent)
     }
 
     /**
@@ -800,7 +792,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
      * asynchronously.
      */
     private fun LoadInterestialAds() {
-        var adRequest = AdRequest.Builder().build()
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(this, getString(R.string.inter1), adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -825,8 +817,7 @@ class MainActivity : AppCompatActivity(),ItemClickListener {
             isFileOpen=false
             main_page!!.visibility =View.VISIBLE
             filepicker!!.visibility = View.GONE
-            val title = "PDF READER"
-            setTitle(title)
+            setTitle("PDF READER")
         }else{
             // An ad is shown, or loaded, before the exit dialog appears.
             ShowInterestialAds()

@@ -4,15 +4,15 @@ import pdfreader.supercoders.`in`.models.FileItems
 
 object SortTask {
     /**
-     * Sorts list in place by date (s = 0), name (s = 1) or size (s = 2): descending when ds is
-     * true, ascending when false. dates and sizes hold numbers as text and compare as numbers.
+     * Sorts list in place by date (sortType 0), name (1) or size (2): descending when descending
+     * is true, ascending when false. dates and sizes hold numbers as text and compare as numbers.
      */
-    fun sortTasks(list: MutableList<FileItems>, s: Int, ds: Boolean) {
-        val comparator: Comparator<FileItems> = when (s) {
+    fun sortTasks(list: MutableList<FileItems>, sortType: Int, descending: Boolean) {
+        val comparator: Comparator<FileItems> = when (sortType) {
             0 -> compareBy { it.dates?.toLongOrNull() }
             1 -> compareBy { it.names?.lowercase() }
             else -> compareBy { it.sizes?.toLongOrNull() }
         }
-        list.sortWith(if (ds) comparator.reversed() else comparator)
+        list.sortWith(if (descending) comparator.reversed() else comparator)
     }
 }
