@@ -62,7 +62,7 @@ class PdfViewActivity : AppCompatActivity() {
     private var toc: ImageView? = null
     var hideSupport = false
     private var mInterstitialAd: InterstitialAd? = null
-    private var url_g: Uri? = null
+    private var displayedUri: Uri? = null
     private var globalUri: Uri? = null
 
 
@@ -87,11 +87,11 @@ class PdfViewActivity : AppCompatActivity() {
 
         val path: String?
 
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
 
             if (uri.scheme.toString().compareTo("content") == 0) {
                 if (uri.toString().contains("com.android.chrome")) {
-                    path = android.os.Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + uri.path!!.replace("/downloads", "")
+                    path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString() + uri.path!!.replace("/downloads", "")
                 } else {
                     val file = File(uri.path)
                     val defaultPathName = file.path
@@ -190,7 +190,7 @@ class PdfViewActivity : AppCompatActivity() {
         }
         zoomingplus!!.setOnClickListener {
             try {
-                pdfView!!.zoomWithAnimation((zooms.toString().toFloat()))
+                pdfView!!.zoomWithAnimation(zooms.toFloat())
                 zooms+=0.5
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -279,10 +279,8 @@ class PdfViewActivity : AppCompatActivity() {
         }
     }
 
-    /**    =================   For OPEN PDF ================= */
-    /**    =================   For OPEN PDF ================= */
     fun display(uri: Uri?) {
-        url_g = uri
+        displayedUri = uri
         pdfView!!.fromUri(uri)
             .enableSwipe(true)  // allows to block changing pages using swipe
             .swipeHorizontal(StaticUtils.getLayout(this))
@@ -303,10 +301,8 @@ class PdfViewActivity : AppCompatActivity() {
             .spacing(10) // in dp
             .load()
     }
-    /**    =================   For OPEN PDF ================= */
-    /**    =================   For OPEN PDF ================= */
 
-    fun display3(path:String) {
+    fun displayFile(path:String) {
         pdfView!!.fromFile(File(path))
             .enableSwipe(true)  // allows to block changing pages using swipe
             .swipeHorizontal(StaticUtils.getLayout(this))
@@ -328,8 +324,8 @@ class PdfViewActivity : AppCompatActivity() {
             .load()
     }
 
-    fun display2(uri: Uri?, pass: String?) {
-        url_g = uri
+    fun displayWithPassword(uri: Uri?, pass: String?) {
+        displayedUri = uri
         pdfView!!.fromUri(uri)
             .enableSwipe(true)  // allows to block changing pages using swipe
             .swipeHorizontal(StaticUtils.getLayout(this))
@@ -382,23 +378,21 @@ class PdfViewActivity : AppCompatActivity() {
             if (throwable.message != null) {
                 val t = throwable.message
                 if (t!!.contains("Password required or incorrect password")) {
-                    val builder: androidx.appcompat.app.AlertDialog.Builder =
-                        AlertDialog.Builder(this)
-                    val v: View =
-                        getLayoutInflater().inflate(R.layout.pass, null)
+                    val builder = AlertDialog.Builder(this)
+                    val v = layoutInflater.inflate(R.layout.pass, null)
                     val unlock = v.findViewById<Button>(R.id.unlock)
                     val passw = v.findViewById<EditText>(R.id.password)
                     builder.setView(v)
                     val alert = builder.show()
-                    unlock.setOnClickListener(View.OnClickListener {
+                    unlock.setOnClickListener {
                         if (passw.text.toString().length == 0) {
                             Toast.makeText(this, "Please Enter Password", Toast.LENGTH_SHORT)
                                 .show()
                         } else {
                             alert.dismiss()
-                            display2(url_g, passw.text.toString())
+                            displayWithPassword(displayedUri, passw.text.toString())
                         }
-                    })
+                    }
                 } else {
                     Toast.makeText(this, "Failed To Open File!", Toast.LENGTH_SHORT).show()
                 }
@@ -406,12 +400,12 @@ class PdfViewActivity : AppCompatActivity() {
         }
 
     private val onPageErrorListener: OnPageErrorListener = object : OnPageErrorListener {
-        public override fun onPageError(page: Int, t: Throwable) {
+        override fun onPageError(page: Int, t: Throwable) {
         } // bypass
     }
 
     private val onTapListener: OnTapListener = object : OnTapListener {
-        public override fun onTap(e: MotionEvent): Boolean {
+        override fun onTap(e: MotionEvent): Boolean {
             if (hideSupport) {
                 hideSupport = false
                 showTool(true)
@@ -423,15 +417,15 @@ class PdfViewActivity : AppCompatActivity() {
         }
     }
 
-    private val renders: OnRenderListener = object : OnRenderListener {
-        public override fun onInitiallyRendered(nbPages: Int) {
+    private val onRenderListener: OnRenderListener = object : OnRenderListener {
+        override fun onInitiallyRendered(nbPages: Int) {
             pdfView!!.fitToWidth(nbPages)
         }
     }
 
     private fun showToc() {
         val pdfTableOfContent = pdfView!!.tableOfContents
-        val adaptar = TableofAdapter(this, pdfTableOfContent)
+        val tocAdapter = TableofAdapter(this, pdfTableOfContent)
         val bottomSheetDialog = BottomSheetDialog(this)
         val sheetView =
             layoutInflater.inflate(R.layout.toc, null)
@@ -444,7 +438,7 @@ class PdfViewActivity : AppCompatActivity() {
             listView.visibility = View.GONE
             noItem.visibility = View.VISIBLE
         }
-        listView.adapter = adaptar
+        listView.adapter = tocAdapter
         bottomSheetDialog.setContentView(sheetView)
         bottomSheetDialog.onAttachedToWindow()
         bottomSheetDialog.show()
