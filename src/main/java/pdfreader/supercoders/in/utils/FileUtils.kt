@@ -32,13 +32,12 @@ fun File.getFilesList(): List<File> {
 }
 
 fun AppCompatActivity.renderParentLink(): String {
-    val label = getString(R.string.go_parent_label)
-    return label
+    return getString(R.string.go_parent_label)
 }
 
 fun renderItem(activity: AppCompatActivity, file: File): String {
     return if (file.isDirectory) {
-        "${file.name}"
+        file.name
     } else {
         file.name
     }
@@ -47,7 +46,7 @@ fun renderItem(activity: AppCompatActivity, file: File): String {
 fun AppCompatActivity.openFile(selectedItem: File) {
 
     val uri =
-        FileProvider.getUriForFile(applicationContext, "pdfreader.supercoders.in.provider",
+        FileProvider.getUriForFile(applicationContext, AUTHORITY,
             selectedItem
         )
     val mime = getMimeType(uri.toString())

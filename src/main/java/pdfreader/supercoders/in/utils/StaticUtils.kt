@@ -181,7 +181,7 @@ class StaticUtils(context: Context) {
             return showAds
         }
 
-        fun getRandomInt(no: Int): String {
+        fun getInterstitialId(no: Int): String {
             return if (no == 0) int_id1 else int_id2
         }
 
@@ -212,15 +212,15 @@ class StaticUtils(context: Context) {
         }
 
         fun getLayout(context: Context): Boolean {
-            var night = false
+            var horizontal = false
             val preferences = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE)
             if (preferences.contains("layout")) {
                 val s = preferences.getString("layout", null)
                 if (s != null) {
-                    if (s.equals("1", ignoreCase = true)) night = true
+                    if (s.equals("1", ignoreCase = true)) horizontal = true
                 }
             }
-            return night
+            return horizontal
         }
 
         fun RateApp(context: Activity) {
